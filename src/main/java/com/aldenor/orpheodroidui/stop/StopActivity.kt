@@ -1,0 +1,19 @@
+package com.aldenor.orpheodroidui.stop
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager
+
+class StopActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Shows the stop that StopLauncher asked for, else the tour's first stop
+        val tour = TourMLManager.getInstance().getTour(this)
+        val stopId = intent.getStringExtra(StopLauncher.EXTRA_STOP_ID)
+        val stop = tour.stops.find { it.id == stopId } ?: tour.stops.first()
+        val fragment = StopFactory.stopFragment(this, stop) ?: return
+        requestedOrientation = fragment.preferredScreenOrientation()
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
+    }
+}
