@@ -1,5 +1,4 @@
 #!/usr/bin/env bash
-# Builds and tests a clean checkout; AAR classes and R go into target/classes
 set -e
 command -v aapt >/dev/null || { apt-get update && apt-get install -y aapt android-framework-res; }
 mvn -q -B clean dependency:copy-dependencies -DincludeTypes=aar

@@ -8,7 +8,6 @@ class StopActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Shows the stop that StopLauncher asked for, else the tour's first stop
         val tour = TourMLManager.getInstance().getTour(this)
         val stopId = intent.getStringExtra(StopLauncher.EXTRA_STOP_ID)
         val stop = tour.stops.find { it.id == stopId } ?: tour.stops.first()

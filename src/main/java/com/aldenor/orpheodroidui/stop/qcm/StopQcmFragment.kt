@@ -66,7 +66,7 @@ class StopQcmFragment : StopFragment() {
 
     private fun initViewPager() {
         val nextStops = TourMLManager.getInstance().getNextStopsByUsage(mTour, mStop, "qcm_questions")
-        adapter = QcmViewPagerAdapter(nextStops, parentFragmentManager, lifecycle)
+        adapter = QcmViewPagerAdapter(nextStops, childFragmentManager, lifecycle)
         adapter?.setActivity(activity)
         viewPager.adapter = adapter
         // Swiping is off, so pages only advance on an answer broadcast.

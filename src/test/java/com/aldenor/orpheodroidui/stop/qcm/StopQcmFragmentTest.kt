@@ -23,11 +23,13 @@ class StopQcmFragmentTest {
     @Test
     fun answersOpenTheResultStopOfTheMostGivenAnswer() {
         val activity = start(null)
-        val pager = activity.findViewById<ViewPager2>(R.id.stop_qcm_viewpager)
+        val qcm = activity.supportFragmentManager.fragments[0]
         for ((page, answer) in listOf(2, 2, 1).withIndex()) {
-            assertEquals(page, pager.currentItem)
+            // The quiz's view is made again
+            activity.supportFragmentManager.beginTransaction().detach(qcm).attach(qcm).commitNow()
+            assertEquals(page, activity.findViewById<ViewPager2>(R.id.stop_qcm_viewpager).currentItem)
             // The answer buttons are the page's only touchable views
-            activity.supportFragmentManager.findFragmentByTag("f$page")!!.view!!.touchables[answer - 1].performClick()
+            qcm.childFragmentManager.findFragmentByTag("f$page")!!.view!!.touchables[answer - 1].performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
         val result = start(shadowOf(activity).nextStartedActivity)
