@@ -128,10 +128,10 @@ class StopQcmFragment : StopFragment() {
     }
 
     private fun getAnswerIndexWithMaxCount(): Int {
-        val maxAnswerCountEntry = { first: Map.Entry<String, Int>, second: Map.Entry<String, Int> ->
+        val answerCountComparator = { first: Map.Entry<String, Int>, second: Map.Entry<String, Int> ->
             first.value.compareTo(second.value)
         }
-        val entry = answerCounts.maxWithOrNull(maxAnswerCountEntry)
+        val entry = answerCounts.maxWithOrNull(answerCountComparator)
         // Ties go to whichever key the HashMap iterates first, and a non-numeric key throws
         // NumberFormatException. With no answers this gives -1. For example, {"1":1,"3":2} gives
         // 3.
